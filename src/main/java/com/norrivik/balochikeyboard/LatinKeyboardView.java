@@ -11,8 +11,6 @@ import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodSubtype;
 
-import java.util.List;
-
 /**
  * Draws the stock keyboard, then repaints a fixed set of keys by their primary code with a gray
  * background and a cyan label.
@@ -43,9 +41,8 @@ public class LatinKeyboardView extends KeyboardView{
 	{
 	// The stock keys are drawn first so the custom background and label below paint over them.
 	super.onDraw(canvas);
-	List<Keyboard.Key> kk = this.getKeyboard().getKeys();
 	
-	for (Keyboard.Key key : kk)
+	for (Keyboard.Key key : getKeyboard().getKeys())
 	{				
 		
 	// Only codes[0] is matched, so a key's other codes do not affect its styling.
