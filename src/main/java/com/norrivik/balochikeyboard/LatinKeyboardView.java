@@ -165,11 +165,7 @@ public class LatinKeyboardView extends KeyboardView{
 			// The text is about half the key height; a 100 px key gets 45 px text.
 			keyPaint.setTextSize(key.height / 2 -5);
 			keyPaint.setColor(Color.CYAN);
-	        Typeface typeface = null;	    
-	        
-		    	typeface= Typeface.createFromAsset(getContext().getAssets(), "fonts/DroshumBalochi.ttf");
-			
-				keyPaint.setTypeface(typeface);				
+			keyPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DroshumBalochi.ttf"));
 			String labell;
 			if (key.label != null) 
 			{
