@@ -166,13 +166,11 @@ public class LatinKeyboardView extends KeyboardView{
 			keyPaint.setTextSize(key.height / 2 -5);
 			keyPaint.setColor(Color.CYAN);
 			keyPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/DroshumBalochi.ttf"));
-			String labell;
 			if (key.label != null) 
 			{
-			labell = key.label.toString(); 
 			 // The baseline sits 20 px below the key centre, which roughly centres the text
 			 // vertically.
-			 canvas.drawText(labell, key.x + key.width/2, key.y + key.height/2 +20, keyPaint);
+			 canvas.drawText(key.label.toString(), key.x + key.width/2, key.y + key.height/2 +20, keyPaint);
 			
 		 }
 			else
