@@ -191,31 +191,31 @@ public class LatinKeyboardView extends KeyboardView{
 	@Override
 	protected boolean onLongPress(Keyboard.Key popupKey)
 	{ 
-		boolean fl = false;
+		boolean handled = false;
     if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL)
     {
 		// A long press on the cancel key opens options instead of cancelling.
 		getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);   
-	    fl= true;
+	    handled = true;
 	
 	}
 else if    (popupKey.codes[0] == 99)
 	 {
 		getOnKeyboardActionListener().onKey(263, null);
 	 
-		fl= true;
+		handled = true;
 	 }	 
 else if    (popupKey.codes[0] == 67)
 {
 	getOnKeyboardActionListener().onKey(262, null);
-   fl= true;
+   handled = true;
 }		 
 else
 {
-	fl=super.onLongPress(popupKey);
+	handled = super.onLongPress(popupKey);
 }
 		    // Returning true marks the long press as handled, so no popup keyboard is shown.
-		    return fl;
+		    return handled;
 	}
 	  
 	void setSubtypeOnSpaceKey(final InputMethodSubtype subtype) 
